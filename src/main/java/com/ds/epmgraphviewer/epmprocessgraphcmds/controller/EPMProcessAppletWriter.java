@@ -107,8 +107,7 @@ public class EPMProcessAppletWriter {
       html.append("</BODY>");
       html.append("</HTML>");
       
-      // Each run of double quotes acts as one delimiter, and every token gets \" appended, the
-      // last one included; "a"b becomes a\"b\".
+      // Every double quote becomes \"; "a"b becomes \"a\"b.
       String htmlcontent = this.makeValidHtmlString(html.toString());
       // A raw newline would end the JavaScript string literal early, so every newline is dropped,
       // including those inside parameter values.
@@ -154,14 +153,16 @@ public class EPMProcessAppletWriter {
     return sb.toString();
   }
 
-  // Appends an escaped double quote after every quote-delimited token of the text.
+  // Escapes every double quote of the text for a JavaScript string literal.
   private String makeValidHtmlString(String text) {
     String returnText = "";    
-    StringTokenizer tokenizer = new StringTokenizer(text,"\"");
+    StringTokenizer tokenizer = new StringTokenizer(text,"\"",true);
     while(tokenizer.hasMoreTokens()) {
       String token = tokenizer.nextToken("\"");
       StringBuffer newToken = new StringBuffer(token);
-      newToken.append("\\\"");
+      if(token.equals("\"")) {
+        newToken.insert(0, '\\');
+      }
       returnText = returnText + newToken.toString() ;
     }
     return returnText;
