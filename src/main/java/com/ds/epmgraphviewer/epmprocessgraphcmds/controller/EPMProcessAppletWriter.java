@@ -73,7 +73,6 @@ public class EPMProcessAppletWriter {
 
   public synchronized void writeAppletHtml(Writer writer) {
     try {
-      Object o = null;
       PrintWriter out = null;
       if( writer instanceof PrintWriter) {
         out = (PrintWriter)writer;        
